@@ -1,0 +1,35 @@
+package com.cyranor.ussdbanking;
+
+import android.app.Application;
+import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * View Model to keep a reference to the custom code repository and
+ * an up-to-date list of all custom codes.
+ */
+
+public class CustomCodeViewModel extends AndroidViewModel {
+
+    private CustomCodeRepository mRepository;
+
+    private LiveData<List<CustomEntity>> mAllWords;
+
+    /**
+     * Built once per ViewModel, so the repository and LiveData outlive configuration changes.
+     * Observers that re-attach get the latest list.
+     */
+    public CustomCodeViewModel(Application application) {
+        super(application);
+        mRepository = new CustomCodeRepository(application);
+        mAllWords = mRepository.getAllWords();
+    }
+
+    LiveData<List<CustomEntity>> getAllWords() { return mAllWords; }
+
+    public void insert(CustomEntity word) { mRepository.insert(word); }
+
+    public void delete(CustomEntity customEntity){ mRepository.delete(customEntity); }
+}
