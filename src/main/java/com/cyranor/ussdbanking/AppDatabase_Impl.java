@@ -138,6 +138,22 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    // Empties every table in one transaction; the schema and room_master_table stay.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `banks`");
+      _db.execSQL("DELETE FROM `custom_code`");
+      _db.execSQL("DELETE FROM `codes`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // These are the tables watched for changes. LiveData queries observing "banks" are refreshed
     // only because it is listed here.

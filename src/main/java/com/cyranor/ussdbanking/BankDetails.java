@@ -163,6 +163,13 @@ public class BankDetails extends AppCompatActivity {
 
     }
 
+    /**
+     * Dials a code that a dialog has filled in.
+     */
+    void sendCode(String code) {
+        ActionHelper.sendCall(code, this);
+    }
+
     public void mainCopy(View v) {
         setClipboard(this, b_main);
         Toast.makeText(this, "Copied ", Toast.LENGTH_LONG).show();
