@@ -135,10 +135,11 @@ public class BankRecyclerAdapter extends RecyclerView.Adapter<BankRecyclerAdapte
 
     void setBanks(List<BankEntity> bankEntities){
 
-        // mBanks is kept by reference as the filter's source, and its entries are appended to the
-        // filtered list.
+        // mBanks is kept by reference as the filter's source, and the filtered list is reset to
+        // all of its entries, which drops any active filter.
         mBanks = bankEntities;
 
+        mFilteredBankEntities.clear();
         mFilteredBankEntities.addAll(mBanks);
 
         notifyDataSetChanged();
