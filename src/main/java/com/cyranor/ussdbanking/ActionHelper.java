@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+import android.widget.Filterable;
 
 /**
  * Static helpers shared by screens: dialling a USSD code, picking a bank logo and copying text to
@@ -136,5 +139,41 @@ public class ActionHelper {
         ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = android.content.ClipData.newPlainText("Copied Text", text);
         clipboard.setPrimaryClip(clip);
+    }
+
+    /**
+     * Share a text through a "Share via" chooser
+     * @param ctx  - the activity to share from
+     * @param text - the text to share
+     */
+    public static void shareText(Context ctx, String text) {
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "USSD Banking");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
+        ctx.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+    }
+
+    /**
+     * Hand every query of a search item's SearchView to a list's filter; an empty query shows the
+     * whole list again
+     * @param searchItem - the menu item whose action view is a SearchView
+     * @param list       - the adapter to filter
+     */
+    public static void filterOnSearch(MenuItem searchItem, final Filterable list) {
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                list.getFilter().filter(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                list.getFilter().filter(newText);
+                return true;
+            }
+        });
     }
 }

@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
 /**
  * The launcher screen: every bank, sorted by name, from BankRepository. A row opens BankDetails;
- * its icons dial, copy or share the bank's main code.
+ * its icons dial, copy or share the bank's main code. The toolbar searches the list and opens the
+ * user's own codes.
  */
 public class MainActivity extends AppCompatActivity implements RecyclerViewClickListener {
     private BankRecyclerAdapter adapter;
@@ -37,21 +38,16 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
-        SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                adapter.getFilter().filter(query);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
-                return true;
-            }
-        });
+        ActionHelper.filterOnSearch(menu.findItem(R.id.search), adapter);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.custom_codes) {
+            startActivity(new Intent(this, CustomCodeActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -76,12 +72,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerViewClick
                 Toast.makeText(this, "Copied ", Toast.LENGTH_LONG).show();
                 break;
             case R.id.share:
-                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                sharingIntent.setType("text/plain");
-                String shareBody = bank.getBank_name() + " " + bank.getMain_code() + " (shared via USSD Banking app! - get the app for free on Google Play)";
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "USSD Banking");
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                startActivity(Intent.createChooser(sharingIntent, "Share via"));
+                ActionHelper.shareText(this, bank.getBank_name() + " " + bank.getMain_code() + " (shared via USSD Banking app! - get the app for free on Google Play)");
                 break;
         }
     }

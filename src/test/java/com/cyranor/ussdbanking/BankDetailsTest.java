@@ -31,7 +31,7 @@ public class BankDetailsTest {
 
     @After
     public void reset() throws Exception {
-        Host.resetDatabase();
+        Host.reset();
     }
 
     /** Opens a bank as MainActivity does, and waits for its codes (codes of them at least). */

@@ -37,7 +37,7 @@ public class DatabaseTest {
 
     @After
     public void reset() throws Exception {
-        Host.resetDatabase();
+        Host.reset();
     }
 
     private List<String> column(String sql) {

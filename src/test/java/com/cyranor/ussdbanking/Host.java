@@ -3,6 +3,7 @@ package com.cyranor.ussdbanking;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProvider;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -50,8 +51,11 @@ final class Host {
         }
     }
 
-    /** Each test gets a new application, so it gets a new database too. */
-    static void resetDatabase() throws Exception {
+    /**
+     * Each test gets a new application, but statics outlive it: AppDatabase's instance and the
+     * view model factory, which would build the next test's view models with the old application.
+     */
+    static void reset() throws Exception {
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         AppDatabase db = (AppDatabase) instance.get(null);
@@ -59,5 +63,8 @@ final class Host {
             db.close();
         }
         instance.set(null, null);
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 }

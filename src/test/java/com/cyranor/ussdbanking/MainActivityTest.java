@@ -40,7 +40,7 @@ public class MainActivityTest {
 
     @After
     public void reset() throws Exception {
-        Host.resetDatabase();
+        Host.reset();
     }
 
     private void search(String query) {
@@ -138,5 +138,11 @@ public class MainActivityTest {
             assertTrue(bank.getBank_name(), names.add(bank.getBank_name()));
         }
         assertEquals("Abia Bank", name(0));
+    }
+
+    @Test
+    public void theCustomCodesItemOpensTheCustomCodesScreen() {
+        shadowOf(activity).clickMenuItem(R.id.custom_codes);
+        assertEquals(CustomCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
