@@ -13,7 +13,7 @@ import android.widget.Filterable;
 
 /**
  * Static helpers shared by screens: dialling a USSD code, picking a bank logo and copying text to
- * the clipboard.
+ * the clipboard, sharing text and searching a list.
  */
 public class ActionHelper {
 
