@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,23 +59,6 @@ public class BankDetailsTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    private String dialled() {
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        return call.getData().toString();
-    }
-
-    private String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private String sharedText() {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     /** Taps send on the code's row and fills the dialog that opens; returns the dialog. */
     private Dialog fill(String name, int[] fields, String... values) {
         code(name).findViewById(R.id.send).performClick();
@@ -110,14 +91,14 @@ public class BankDetailsTest {
     public void mainButtonsDialCopyAndShareTheMainCode() {
         openGtb();
         activity.findViewById(R.id.main_send).performClick();
-        assertEquals("tel:*737%23", dialled());
+        assertEquals("tel:*737%23", Host.dialled(activity));
 
         activity.findViewById(R.id.main_copy).performClick();
-        assertEquals("*737#", clipboard());
+        assertEquals("*737#", Host.clipboard(activity));
         assertEquals("Copied ", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.main_share).performClick();
-        assertTrue(sharedText().startsWith("Guarantee Trust Bank (GTB) *737# "));
+        assertTrue(Host.sharedText(activity).startsWith("Guarantee Trust Bank (GTB) *737# "));
     }
 
     @Test
@@ -165,7 +146,7 @@ public class BankDetailsTest {
         assertFalse(empty.isShowing());
 
         Dialog filled = fill("Recharge", new int[] {R.id.amount, R.id.number}, "500", "08012345678");
-        assertEquals("tel:*737*1*500*08012345678%23", dialled());
+        assertEquals("tel:*737*1*500*08012345678%23", Host.dialled(activity));
         assertFalse(filled.isShowing());
     }
 
@@ -173,18 +154,18 @@ public class BankDetailsTest {
     public void rechargeSelfAndWithdrawFillTheAmount() {
         openGtb();
         assertFalse(fill("Recharge self", new int[] {R.id.amount}, "1000").isShowing());
-        assertEquals("tel:*737*1000%23", dialled());
+        assertEquals("tel:*737*1000%23", Host.dialled(activity));
 
         open("fidelity", "Fidelity Bank", "*770#", 6);
         assertFalse(fill("ATM cardless withdrawal", new int[] {R.id.amount}, "2000").isShowing());
-        assertEquals("tel:*770*8*2000%23", dialled());
+        assertEquals("tel:*770*8*2000%23", Host.dialled(activity));
     }
 
     @Test
     public void transferFillsAmountAndAccountNumber() {
         openGtb();
         Dialog dialog = fill("Fund transfer (to same bank)", new int[] {R.id.amount, R.id.ac_number}, "500", "0123456789");
-        assertEquals("tel:*737*2*500*0123456789%23", dialled());
+        assertEquals("tel:*737*2*500*0123456789%23", Host.dialled(activity));
         assertFalse(dialog.isShowing());
     }
 
@@ -192,16 +173,16 @@ public class BankDetailsTest {
     public void aNoformCodeDialsAtOnce() {
         open("firstbank", "FirstBank", "*894#", 5);
         code("Check balance").findViewById(R.id.send).performClick();
-        assertEquals("tel:*894*00%23", dialled());
+        assertEquals("tel:*894*00%23", Host.dialled(activity));
     }
 
     @Test
     public void optionsPopupCopiesTheDisplayFormAndShares() {
         openGtb();
         choose("Recharge", 0);
-        assertEquals("*737*1*Amount*Number#", clipboard());
+        assertEquals("*737*1*Amount*Number#", Host.clipboard(activity));
         choose("Recharge", 1);
-        assertEquals("Recharge -GTB *737*1*Amount*Number# (shared via USSD Banking app! - get the app for free on Playstore)", sharedText());
+        assertEquals("Recharge -GTB *737*1*Amount*Number# (shared via USSD Banking app! - get the app for free on Playstore)", Host.sharedText(activity));
     }
 
     /** Opens the options popup of a code's row and taps its item at position. */

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -108,23 +105,18 @@ public class CustomCodeActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         addTwo();
         row(1).performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:*555%23", call.getData().toString());
+        assertEquals("tel:*555%23", Host.dialled(activity));
     }
 
     @Test
     public void copyShareAndDeleteDoWhatTheySay() {
         addTwo();
         row(1).findViewById(R.id.copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("*555#", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("*555#", Host.clipboard(activity));
         assertEquals("Copied ", ShadowToast.getTextOfLatestToast());
 
         row(1).findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String text = Host.sharedText(activity);
         assertTrue(text, text.startsWith("Airtime *555# "));
 
         row(0).findViewById(R.id.delete).performClick();

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -106,26 +104,20 @@ public class MainActivityTest {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         gtb().findViewById(R.id.send).performClick();
-        Intent call = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:*737%23", call.getData().toString());
+        assertEquals("tel:*737%23", Host.dialled(activity));
     }
 
     @Test
     public void copyPutsTheMainCodeOnTheClipboard() {
         gtb().findViewById(R.id.copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("*737#", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("*737#", Host.clipboard(activity));
         assertEquals("Copied ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareStartsAChooserWithTheNameAndMainCode() {
         gtb().findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String text = Host.sharedText(activity);
         assertTrue(text, text.startsWith("Guarantee Trust Bank (GTB) *737# "));
     }
 
