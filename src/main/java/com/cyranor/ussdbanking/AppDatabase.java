@@ -26,7 +26,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CustomCodeDao customCodeDao();
 
-    private static AppDatabase INSTANCE;
+    private static volatile AppDatabase INSTANCE;
 
     // get instance of database
     static AppDatabase getDatabase(final Context context) {

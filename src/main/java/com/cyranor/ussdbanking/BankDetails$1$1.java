@@ -33,7 +33,7 @@ class BankDetails$1$1 implements View.OnClickListener {
         String readyCode;
         String rawCode2 = rawCode;
 
-        if (amount.getText().toString().isEmpty() || phoneNumber.getText().toString().isEmpty()) {
+        if (amount.getText().toString().trim().isEmpty() || phoneNumber.getText().toString().trim().isEmpty()) {
 
             Toast.makeText(parent.this$0, "Please enter amount and Phone number", Toast.LENGTH_SHORT).show();
         } else {

@@ -30,7 +30,7 @@ class BankDetails$1$3 implements View.OnClickListener {
         String readyCode;
         String rawCode2 = rawCode;
 
-        if (amount.getText().toString().isEmpty()) {
+        if (amount.getText().toString().trim().isEmpty()) {
 
             Toast.makeText(parent.this$0, "Please enter amount", Toast.LENGTH_SHORT).show();
         } else {

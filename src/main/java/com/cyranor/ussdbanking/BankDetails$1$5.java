@@ -33,7 +33,7 @@ class BankDetails$1$5 implements View.OnClickListener {
         String readyCode;
         String rawCode2 = rawCode;
 
-        if (amount.getText().toString().isEmpty() || accountNumber.getText().toString().isEmpty()) {
+        if (amount.getText().toString().trim().isEmpty() || accountNumber.getText().toString().trim().isEmpty()) {
 
             Toast.makeText(parent.this$0, "Please enter amount and account number", Toast.LENGTH_SHORT).show();
         } else {

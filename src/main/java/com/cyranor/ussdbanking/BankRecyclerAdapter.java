@@ -22,7 +22,7 @@ public class BankRecyclerAdapter extends RecyclerView.Adapter<BankRecyclerAdapte
     private final LayoutInflater mInflater;
     private Context mContext;
     private RecyclerViewClickListener listener;
-    private List<BankEntity> mBanks; // Cached copy of entities
+    private List<BankEntity> mBanks = new ArrayList<>(); // Cached copy of entities
     private List<BankEntity> mFilteredBankEntities = new ArrayList<>();
 
     BankRecyclerAdapter(Context context, RecyclerViewClickListener listener) {

@@ -86,7 +86,7 @@ public class CustomCodeRCAdapter extends RecyclerView.Adapter<CustomCodeRCAdapte
     }
 
     private final LayoutInflater mInflater;
-    private List<CustomEntity> mCodes; // Cached copy of codes
+    private List<CustomEntity> mCodes = new ArrayList<>(); // Cached copy of codes
     private List<CustomEntity> mFilteredCustomEntities = new ArrayList<>();
 
     CustomCodeRCAdapter(Context context, RecyclerViewClickListener listener) {
@@ -123,7 +123,6 @@ public class CustomCodeRCAdapter extends RecyclerView.Adapter<CustomCodeRCAdapte
         notifyDataSetChanged();
     }
 
-    // The filtered list may be null after filtering before any data has arrived.
     @Override
     public int getItemCount() {
         if (mFilteredCustomEntities != null)

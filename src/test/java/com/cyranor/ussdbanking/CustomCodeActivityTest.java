@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class CustomCodeActivityTest {
     private CustomCodeActivity activity;
@@ -122,5 +125,15 @@ public class CustomCodeActivityTest {
         row(0).findViewById(R.id.delete).performClick();
         Host.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Airtime", text(0, R.id.name));
+    }
+
+    @Test
+    public void aSearchBeforeTheCodesArriveLeavesTheListWorking() {
+        CustomCodeRCAdapter adapter = new CustomCodeRCAdapter(activity, null);
+        boolean[] filtered = {false};
+        adapter.getFilter().filter("air", count -> filtered[0] = true);
+        Host.waitUntil(() -> filtered[0]);
+        adapter.setWords(new ArrayList<>(Collections.singletonList(new CustomEntity(1, "*555#", "Airtime", "ussd", "2026-12-14"))));
+        assertEquals(1, adapter.getItemCount());
     }
 }

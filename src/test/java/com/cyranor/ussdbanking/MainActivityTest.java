@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -130,6 +132,16 @@ public class MainActivityTest {
             assertTrue(bank.getBank_name(), names.add(bank.getBank_name()));
         }
         assertEquals("Abia Bank", name(0));
+    }
+
+    @Test
+    public void aSearchBeforeTheBanksArriveLeavesTheListWorking() {
+        BankRecyclerAdapter adapter = new BankRecyclerAdapter(activity, null);
+        boolean[] filtered = {false};
+        adapter.getFilter().filter("abia", count -> filtered[0] = true);
+        Host.waitUntil(() -> filtered[0]);
+        adapter.setBanks(new ArrayList<>(Collections.singletonList(new BankEntity(18, "Abia Bank", "*100#", "abia", "abia.png"))));
+        assertEquals(1, adapter.getItemCount());
     }
 
     @Test

@@ -97,9 +97,9 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         submit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Both fields must be non-empty; the check uses the untrimmed text
-                                // while the values put into the code are trimmed.
-                                if (!amount.getText().toString().isEmpty() && !pNumber.getText().toString().isEmpty()) {
+                                // Both fields must be non-empty after trimming, as the values put
+                                // into the code are trimmed.
+                                if (!amount.getText().toString().trim().isEmpty() && !pNumber.getText().toString().trim().isEmpty()) {
                                     String readyCode = rawCode;
                                     // replace swaps every occurrence of the literal placeholder,
                                     // e.g. "*100*{Number}*{Amount}#" with 50 and 0801 gives
@@ -141,7 +141,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         RSSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (!RSAmount.getText().toString().isEmpty()) {
+                                if (!RSAmount.getText().toString().trim().isEmpty()) {
                                     String readyCode = rawCode;
                                     // Only {Amount} is filled; any other placeholder in the code
                                     // is dialled as written.
@@ -174,7 +174,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         tSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (!tAmount.getText().toString().isEmpty() && !aNumber.getText().toString().isEmpty()) {
+                                if (!tAmount.getText().toString().trim().isEmpty() && !aNumber.getText().toString().trim().isEmpty()) {
                                     String readyCode = rawCode;
                                     readyCode = readyCode.replace("{Amount}", tAmount.getText().toString().trim());
                                     // Transfers fill {AccountNumber}, not {Number}; a code using
@@ -207,7 +207,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         WSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (!WAmount.getText().toString().isEmpty()) {
+                                if (!WAmount.getText().toString().trim().isEmpty()) {
                                     String readyCode = rawCode;
                                     // Only {Amount} is filled here as well.
                                     readyCode = readyCode.replace("{Amount}", WAmount.getText().toString().trim());
