@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -209,5 +210,288 @@ public class BankDetails extends AppCompatActivity {
            e.printStackTrace();
         }
 
+    }
+
+    /**
+     * Confirm handler for a code that needs an amount and a phone number. The dialog stays open until
+     * both fields are filled.
+     */
+    static class RechargeConfirm implements View.OnClickListener {
+        final BankDetails activity;
+
+        final EditText amount;
+
+        final AlertDialog dialog;
+
+        final String rawCode;
+
+        final EditText phoneNumber;
+
+        RechargeConfirm(BankDetails activity, EditText amount, EditText phoneNumber, String rawCode, AlertDialog dialog) {
+            this.activity = activity;
+            this.amount = amount;
+            this.phoneNumber = phoneNumber;
+            this.rawCode = rawCode;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String readyCode;
+
+            if (amount.getText().toString().trim().isEmpty() || phoneNumber.getText().toString().trim().isEmpty()) {
+
+                Toast.makeText(activity, "Please enter amount and Phone number", Toast.LENGTH_SHORT).show();
+            } else {
+                // Every "{Amount}" and "{Number}" is replaced. For example, "*1*{Amount}*{Number}#"
+                // with 500 and 12345 gives "*1*500*12345#".
+                readyCode = rawCode.replace("{Amount}", amount.getText().toString().trim());
+                readyCode = readyCode.replace("{Number}", phoneNumber.getText().toString().trim());
+                activity.sendCode(readyCode);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Cancel handler. It closes the dialog without building or sending any code.
+     */
+    static class RechargeCancel implements View.OnClickListener {
+        final BankDetails activity;
+
+        final AlertDialog dialog;
+
+        RechargeCancel(BankDetails activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            dialog.dismiss();
+
+
+        }
+    }
+
+    /**
+     * Confirm handler for an amount-only code. An empty amount shows a toast and keeps the dialog
+     * open.
+     */
+    static class RechargeSelfConfirm implements View.OnClickListener {
+        final BankDetails activity;
+
+        final EditText amount;
+
+        final AlertDialog dialog;
+
+        final String rawCode;
+
+        RechargeSelfConfirm(BankDetails activity, EditText amount, String rawCode, AlertDialog dialog) {
+            this.activity = activity;
+            this.amount = amount;
+            this.rawCode = rawCode;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String readyCode;
+
+            if (amount.getText().toString().trim().isEmpty()) {
+
+                Toast.makeText(activity, "Please enter amount", Toast.LENGTH_SHORT).show();
+            } else {
+                // Every "{Amount}" is replaced. A code without that placeholder is sent unchanged.
+                readyCode = rawCode.replace("{Amount}", amount.getText().toString().trim());
+                activity.sendCode(readyCode);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Closes its dialog and does nothing else. No placeholder is filled and no code is sent.
+     */
+    static class RechargeSelfCancel implements View.OnClickListener {
+        final BankDetails activity;
+
+        final AlertDialog dialog;
+
+        RechargeSelfCancel(BankDetails activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            dialog.dismiss();
+
+
+        }
+    }
+
+    /**
+     * Confirm handler for a code that needs an amount and an account number. Nothing is sent until
+     * both fields are non-empty.
+     */
+    static class TransferConfirm implements View.OnClickListener {
+        final BankDetails activity;
+
+        final EditText accountNumber;
+
+        final EditText amount;
+
+        final AlertDialog dialog;
+
+        final String rawCode;
+
+        TransferConfirm(BankDetails activity, EditText amount, EditText accountNumber, String rawCode, AlertDialog dialog) {
+            this.activity = activity;
+            this.amount = amount;
+            this.accountNumber = accountNumber;
+            this.rawCode = rawCode;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String readyCode;
+
+            if (amount.getText().toString().trim().isEmpty() || accountNumber.getText().toString().trim().isEmpty()) {
+
+                Toast.makeText(activity, "Please enter amount and account number", Toast.LENGTH_SHORT).show();
+            } else {
+                // The amount is filled in first, then the account number. For example,
+                // "*2*{Amount}*{AccountNumber}#" with 50 and 987 gives "*2*50*987#".
+                readyCode = rawCode.replace("{Amount}", amount.getText().toString().trim());
+                readyCode = readyCode.replace("{AccountNumber}", accountNumber.getText().toString().trim());
+                activity.sendCode(readyCode);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Only dismisses the dialog, so sendCode is never reached from this button.
+     */
+    static class TransferCancel implements View.OnClickListener {
+        final BankDetails activity;
+
+        final AlertDialog dialog;
+
+        TransferCancel(BankDetails activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            dialog.dismiss();
+
+
+        }
+    }
+
+    /**
+     * Amount-only confirm handler. The dialog closes only after the code has been passed to sendCode.
+     */
+    static class WithdrawConfirm implements View.OnClickListener {
+        final BankDetails activity;
+
+        final EditText amount;
+
+        final AlertDialog dialog;
+
+        final String rawCode;
+
+        WithdrawConfirm(BankDetails activity, EditText amount, String rawCode, AlertDialog dialog) {
+            this.activity = activity;
+            this.amount = amount;
+            this.rawCode = rawCode;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String readyCode;
+
+            if (amount.getText().toString().trim().isEmpty()) {
+
+                Toast.makeText(activity, "Please enter amount", Toast.LENGTH_SHORT).show();
+            } else {
+                // The trimmed input fills every "{Amount}", so " 200 " goes into the code as "200".
+                readyCode = rawCode.replace("{Amount}", amount.getText().toString().trim());
+                activity.sendCode(readyCode);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * Leaves without sending. The dialog is dismissed and nothing else happens.
+     */
+    static class WithdrawCancel implements View.OnClickListener {
+        final BankDetails activity;
+
+        final AlertDialog dialog;
+
+        WithdrawCancel(BankDetails activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            dialog.dismiss();
+
+
+        }
+    }
+
+    /**
+     * Closes the dialog it was built with and does nothing else on click.
+     */
+    static class CloseListener implements View.OnClickListener {
+        final BankDetails activity;
+
+        final AlertDialog dialog;
+
+        CloseListener(BankDetails activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            dialog.dismiss();
+
+        }
+    }
+
+    /**
+     * Dismiss-only listener for the dialog passed in at construction.
+     */
+    static class DismissOnlyListener implements View.OnClickListener {
+        final BankDetails activity;
+
+        final AlertDialog dialog;
+
+        DismissOnlyListener(BankDetails activity, AlertDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            dialog.dismiss();
+
+        }
     }
 }
