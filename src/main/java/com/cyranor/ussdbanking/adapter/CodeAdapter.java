@@ -62,7 +62,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
         holder.codeTV.setText(codeForUI);
         // The form type decides which dialog, if any, collects the values put into the code before
         // it is dialled.
-        holder.phoneTV.setOnClickListener(new View.OnClickListener() {
+        holder.phoneIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Kept with its placeholders so each submit starts from the stored code, not from
@@ -83,10 +83,10 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                 switch (message.getForm_type()) {
                     case "recharge":
 
-                        final EditText amount = (EditText) mView.findViewById(R.id.amount);
-                        final EditText pNumber = (EditText) mView.findViewById(R.id.number);
-                        Button submit = (Button) mView.findViewById(R.id.btnSnd);
-                        Button dismiss = (Button) mView.findViewById(R.id.btnCancel);
+                        final EditText amount = mView.findViewById(R.id.amount);
+                        final EditText pNumber = mView.findViewById(R.id.number);
+                        Button submit = mView.findViewById(R.id.btnSnd);
+                        Button dismiss = mView.findViewById(R.id.btnCancel);
 
                         mBuilder.setView(mView);
                         dialog = mBuilder.create();
@@ -130,9 +130,9 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         // given to the builder.
                         mView = mInflater.inflate(R.layout.recharge_self_dialog, null);
 
-                        final EditText RSAmount = (EditText) mView.findViewById(R.id.amount);
-                        Button RSSubmit = (Button) mView.findViewById(R.id.btnSnd);
-                        Button RSDismiss = (Button) mView.findViewById(R.id.btnCancel);
+                        final EditText RSAmount = mView.findViewById(R.id.amount);
+                        Button RSSubmit = mView.findViewById(R.id.btnSnd);
+                        Button RSDismiss = mView.findViewById(R.id.btnCancel);
 
                         mBuilder.setView(mView);
                         final AlertDialog RSDialog = mBuilder.create();
@@ -164,10 +164,10 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         break;
                     case "transfer":
                         mView = mInflater.inflate(R.layout.transfer_dialog, null);
-                        final EditText tAmount = (EditText) mView.findViewById(R.id.amount);
-                        final EditText aNumber = (EditText) mView.findViewById(R.id.ac_number);
-                        Button tSubmit = (Button) mView.findViewById(R.id.btnSnd);
-                        Button tDismiss = (Button) mView.findViewById(R.id.btnCancel);
+                        final EditText tAmount = mView.findViewById(R.id.amount);
+                        final EditText aNumber = mView.findViewById(R.id.ac_number);
+                        Button tSubmit = mView.findViewById(R.id.btnSnd);
+                        Button tDismiss = mView.findViewById(R.id.btnCancel);
                         mBuilder.setView(mView);
                         final AlertDialog tDialog = mBuilder.create();
                         tDialog.show();
@@ -198,9 +198,9 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                         break;
                     case "withdraw":
                         mView = mInflater.inflate(R.layout.withdrawal_dialog, null);
-                        final EditText WAmount = (EditText) mView.findViewById(R.id.amount);
-                        Button WSubmit = (Button) mView.findViewById(R.id.btnSnd);
-                        Button WDismiss = (Button) mView.findViewById(R.id.btnCancel);
+                        final EditText WAmount = mView.findViewById(R.id.amount);
+                        Button WSubmit = mView.findViewById(R.id.btnSnd);
+                        Button WDismiss = mView.findViewById(R.id.btnCancel);
                         mBuilder.setView(mView);
                         final AlertDialog WDialog = mBuilder.create();
                         WDialog.show();
@@ -235,7 +235,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                 }
             }
         });
-        holder.optionTV.setOnClickListener(new View.OnClickListener() {
+        holder.optionIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //Creating the instance of PopupMenu

@@ -8,18 +8,17 @@ import android.widget.TextView;
 import com.cyranor.ussdbanking.R;
 
 /**
- * Looks the row views up once so binding does not repeat it; optionTV and phoneTV hold images, not
- * text.
+ * Looks the row views up once so binding does not repeat it.
  */
 public class CodeViewHolder extends RecyclerView.ViewHolder {
     public TextView titleTV, codeTV;
-    public ImageView optionTV, phoneTV;
+    public ImageView optionIV, phoneIV;
 
     public CodeViewHolder(View view) {
         super(view);
-        titleTV = (TextView) view.findViewById(R.id.name);
-        codeTV = (TextView) view.findViewById(R.id.code);
-        phoneTV = (ImageView) view.findViewById(R.id.send);
-        optionTV = (ImageView) view.findViewById(R.id.options);
+        titleTV = view.findViewById(R.id.name);
+        codeTV = view.findViewById(R.id.code);
+        phoneIV = view.findViewById(R.id.send);
+        optionIV = view.findViewById(R.id.options);
     }
 }
