@@ -22,7 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // invalidation tracker.
     public abstract BankDao getBankDao();
 
-    public abstract CodeDao message();
+    public abstract CodeDao codeDao();
 
     public abstract CustomCodeDao customCodeDao();
 
@@ -69,7 +69,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
         PopulateDbAsync(AppDatabase db) {
             bDao = db.getBankDao();
-            codeDao = db.message();
+            codeDao = db.codeDao();
         }
 
         /**

@@ -177,7 +177,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public CodeDao message() {
+  public CodeDao codeDao() {
     if (_codeDao != null) {
       return _codeDao;
     } else {

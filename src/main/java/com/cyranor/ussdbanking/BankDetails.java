@@ -81,12 +81,12 @@ public class BankDetails extends AppCompatActivity {
         // A fixed size lets the list skip measuring itself again when items change.
         recyclerView.setHasFixedSize(true);
 
-        CodeDao messageDao =AppDatabase.getDatabase(this).message();
+        CodeDao codeDao =AppDatabase.getDatabase(this).codeDao();
         // This fires on every change to this bank's codes. Each emission builds a fresh adapter
         // from the full list instead of updating the old one.
-        messageDao.getAllMessage(b_id).observe(this, (message) ->
+        codeDao.getAllCodes(b_id).observe(this, (codes) ->
         {
-            roomAdapter = new CodeAdapter(this, message);
+            roomAdapter = new CodeAdapter(this, codes);
             recyclerView.setAdapter(roomAdapter);
 
             final LinearLayout emptyView = findViewById(R.id.emptyElement);

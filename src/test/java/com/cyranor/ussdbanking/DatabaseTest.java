@@ -92,14 +92,14 @@ public class DatabaseTest {
     }
 
     @Test
-    public void insertNewMessageReplacesTheRowWithItsIdAndDeleteMessageRemovesIt() throws Exception {
-        CodeDao dao = db.message();
+    public void insertNewCodeReplacesTheRowWithItsIdAndDeleteCodeRemovesIt() throws Exception {
+        CodeDao dao = db.codeDao();
         Code replacement = new Code(2, "*737*9#", "GTB", "Balance", "noform");
-        offMain(() -> { dao.insertNewMessage(replacement); return null; });
+        offMain(() -> { dao.insertNewCode(replacement); return null; });
         assertEquals(Arrays.asList("*737*9#"), column("SELECT code FROM codes WHERE _id = 2"));
         int count = column("SELECT code FROM codes").size();
 
-        offMain(() -> { dao.deleteMessage(replacement); return null; });
+        offMain(() -> { dao.deleteCode(replacement); return null; });
         assertTrue(column("SELECT code FROM codes WHERE _id = 2").isEmpty());
         assertEquals(count - 1, column("SELECT code FROM codes").size());
     }

@@ -30,15 +30,15 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
      * Read by position on every bind and never copied, so changes to this list show only after the
      * adapter is notified.
      */
-    private List<Code> messageList;
+    private List<Code> codeList;
     /**
      * Used for dialogs, toasts and the share chooser, so it has to be able to host a dialog and
      * start an activity.
      */
     private Context context;
 
-    public CodeAdapter(Context context, List<Code> messageList) {
-        this.messageList = messageList;
+    public CodeAdapter(Context context, List<Code> codeList) {
+        this.codeList = codeList;
         this.context = context;
     }
 
@@ -53,12 +53,12 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
 
     @Override
     public void onBindViewHolder(CodeViewHolder holder, int position) {
-        final Code message = messageList.get(position);
+        final Code code = codeList.get(position);
         // Strips every brace and space for display, e.g. "*123*{Amount}#" becomes "*123*Amount#";
         // placeholders are filled from getCode(), never from this string.
-        final String codeForUI = message.getCode().replaceAll("[{ }]","");
+        final String codeForUI = code.getCode().replaceAll("[{ }]","");
 
-        holder.titleTV.setText(message.getCode_name());
+        holder.titleTV.setText(code.getCode_name());
         holder.codeTV.setText(codeForUI);
         // The form type decides which dialog, if any, collects the values put into the code before
         // it is dialled.
@@ -67,7 +67,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
             public void onClick(View v) {
                 // Kept with its placeholders so each submit starts from the stored code, not from
                 // a string changed by an earlier submit.
-                final String rawCode = message.getCode();
+                final String rawCode = code.getCode();
                 AlertDialog.Builder mBuilder ;
                 LayoutInflater mInflater;
                 View mView ;
@@ -80,7 +80,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
 
                 // Matched exactly and case-sensitively; any other value dials the stored code as
                 // it is.
-                switch (message.getForm_type()) {
+                switch (code.getForm_type()) {
                     case "recharge":
 
                         final EditText amount = mView.findViewById(R.id.amount);
@@ -230,7 +230,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                     default:
                         // No dialog: the stored code, placeholders included, goes straight to
                         // sendCall.
-                        ActionHelper.sendCall(message.getCode(), context);
+                        ActionHelper.sendCall(code.getCode(), context);
                         break;
                 }
             }
@@ -258,7 +258,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
                                 sharingIntent.setType("text/plain");
                                 // Uses the display form of the code together with the name and
                                 // bank id.
-                                String shareBody = message.getCode_name() + " -" + message.getBank_id() + " " +codeForUI+ " (shared via USSD Banking app! - get the app for free on Playstore)";
+                                String shareBody = code.getCode_name() + " -" + code.getBank_id() + " " +codeForUI+ " (shared via USSD Banking app! - get the app for free on Playstore)";
 
                                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "USSD Banking");
 
@@ -281,7 +281,7 @@ public class CodeAdapter extends RecyclerView.Adapter<CodeViewHolder> {
     @Override
     public int getItemCount() {
         // Read on each call, so the count follows the list as long as the adapter is notified.
-        return messageList.size();
+        return codeList.size();
     }
 
     private String getCurrentDateTime() {

@@ -21,11 +21,11 @@ public interface CodeDao {
      * Replace strategy: an existing row with the same _id is overwritten.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNewMessage(Code message);
+    void insertNewCode(Code code);
 
 
     @Delete
-    void deleteMessage(Code message);
+    void deleteCode(Code code);
 
     @Query("DELETE FROM codes")
     void deleteAll();
@@ -34,5 +34,5 @@ public interface CodeDao {
      * Observable; emits again whenever the codes table changes.
      */
     @Query("Select * from codes WHERE bank_id = :bank_id")
-    LiveData<List<Code>> getAllMessage(String bank_id);
+    LiveData<List<Code>> getAllCodes(String bank_id);
 }

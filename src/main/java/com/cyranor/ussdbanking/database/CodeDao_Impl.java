@@ -66,7 +66,7 @@ public class CodeDao_Impl implements CodeDao {
         }
       }
     };
-    // Backs insertNewMessage; OR REPLACE removes the row holding the same _id and inserts this
+    // Backs insertNewCode; OR REPLACE removes the row holding the same _id and inserts this
     // one.
     this.__insertionAdapterOfCode_1 = new EntityInsertionAdapter<Code>(__db) {
       @Override
@@ -134,10 +134,10 @@ public class CodeDao_Impl implements CodeDao {
   }
 
   @Override
-  public void insertNewMessage(Code message) {
+  public void insertNewCode(Code code) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCode_1.insert(message);
+      __insertionAdapterOfCode_1.insert(code);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -145,10 +145,10 @@ public class CodeDao_Impl implements CodeDao {
   }
 
   @Override
-  public void deleteMessage(Code message) {
+  public void deleteCode(Code code) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfCode.handle(message);
+      __deletionAdapterOfCode.handle(code);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -171,7 +171,7 @@ public class CodeDao_Impl implements CodeDao {
   }
 
   @Override
-  public LiveData<List<Code>> getAllMessage(String bank_id) {
+  public LiveData<List<Code>> getAllCodes(String bank_id) {
     final String _sql = "Select * from codes WHERE bank_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
