@@ -43,7 +43,7 @@ public class CustomCodeActivity extends AppCompatActivity implements RecyclerVie
 
         mCodeViewModel = new ViewModelProvider(this,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CustomCodeViewModel.class);
-        mCodeViewModel.getAllWords().observe(this, (codes) -> adapter.setWords(codes));
+        mCodeViewModel.getAllCodes().observe(this, (codes) -> adapter.setCodes(codes));
     }
 
     @Override

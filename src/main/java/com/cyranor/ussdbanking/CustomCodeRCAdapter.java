@@ -116,8 +116,8 @@ public class CustomCodeRCAdapter extends RecyclerView.Adapter<CustomCodeRCAdapte
      * Replaces the full list and resets the shown list to all of it, which drops any active
      * filter.
      */
-    void setWords(List<CustomEntity> words){
-        mCodes = words;
+    void setCodes(List<CustomEntity> codes){
+        mCodes = codes;
         mFilteredCustomEntities.clear();
         mFilteredCustomEntities.addAll(mCodes);
         notifyDataSetChanged();

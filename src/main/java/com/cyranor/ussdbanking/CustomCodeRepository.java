@@ -16,7 +16,7 @@ public class CustomCodeRepository {
     private LiveData<List<CustomEntity>> mAllCodes;
 
     /**
-     * The LiveData is created once here, so every caller of getAllWords() shares the same query
+     * The LiveData is created once here, so every caller of getAllCodes() shares the same query
      * and observer.
      */
     CustomCodeRepository(Application application) {
@@ -27,15 +27,15 @@ public class CustomCodeRepository {
 
     // Room executes all queries on a separate thread.
     // Observed LiveData will notify the observer when the data has changed.
-    LiveData<List<CustomEntity>> getAllWords() {
+    LiveData<List<CustomEntity>> getAllCodes() {
         return mAllCodes;
     }
 
     // Runs the insert on a background thread, since Room doesn't allow queries on the main thread.
-    public void insert (CustomEntity word) {
+    public void insert (CustomEntity customEntity) {
         // Each call starts a new AsyncTask, and only the first entity is used. The DAO insert uses
         // OR IGNORE, so an entity whose id already exists is dropped silently.
-        new insertAsyncTask(mCodeDao).execute(word);
+        new insertAsyncTask(mCodeDao).execute(customEntity);
     }
 
     public void delete(CustomEntity customEntity){

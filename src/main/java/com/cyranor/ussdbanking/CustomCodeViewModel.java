@@ -15,7 +15,7 @@ public class CustomCodeViewModel extends AndroidViewModel {
 
     private CustomCodeRepository mRepository;
 
-    private LiveData<List<CustomEntity>> mAllWords;
+    private LiveData<List<CustomEntity>> mAllCodes;
 
     /**
      * Built once per ViewModel, so the repository and LiveData outlive configuration changes.
@@ -24,12 +24,12 @@ public class CustomCodeViewModel extends AndroidViewModel {
     public CustomCodeViewModel(Application application) {
         super(application);
         mRepository = new CustomCodeRepository(application);
-        mAllWords = mRepository.getAllWords();
+        mAllCodes = mRepository.getAllCodes();
     }
 
-    LiveData<List<CustomEntity>> getAllWords() { return mAllWords; }
+    LiveData<List<CustomEntity>> getAllCodes() { return mAllCodes; }
 
-    public void insert(CustomEntity word) { mRepository.insert(word); }
+    public void insert(CustomEntity customEntity) { mRepository.insert(customEntity); }
 
     public void delete(CustomEntity customEntity){ mRepository.delete(customEntity); }
 }

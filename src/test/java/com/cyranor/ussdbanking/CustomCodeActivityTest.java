@@ -133,7 +133,7 @@ public class CustomCodeActivityTest {
         boolean[] filtered = {false};
         adapter.getFilter().filter("air", count -> filtered[0] = true);
         Host.waitUntil(() -> filtered[0]);
-        adapter.setWords(new ArrayList<>(Collections.singletonList(new CustomEntity(1, "*555#", "Airtime", "ussd", "2026-12-14"))));
+        adapter.setCodes(new ArrayList<>(Collections.singletonList(new CustomEntity(1, "*555#", "Airtime", "ussd", "2026-12-14"))));
         assertEquals(1, adapter.getItemCount());
     }
 }
